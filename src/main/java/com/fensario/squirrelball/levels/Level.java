@@ -368,7 +368,7 @@ public class Level {
 				nuts.removeIndex(i);
 
 			}
-			for (int s = 0; s < shoots.size; s++) {
+			for (int s = 0; s < shoots.size && nuts.contains(nut, true); s++) {
 				Shoot shoot = shoots.get(s);
 				if (shoot.bounds.overlaps(nut.bounds)) {
 					playNut = true;
