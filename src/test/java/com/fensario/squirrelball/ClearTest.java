@@ -24,7 +24,7 @@ public class ClearTest {
 		driver.press(750, 50);
 		driver.waitForState(screen, 4, 15);
 		driver.release();
-		assertEquals(Boolean.TRUE, driver.ads.get(driver.ads.size() - 1));
+		assertEquals(Boolean.TRUE, driver.lastAd());
 		
 		driver.frames(30);
 		Level level = driver.field(screen, "level");

@@ -219,12 +219,23 @@ public class GameDriver {
 		assertEquals(state, screen.state);
 	}
 	
+	/** The last showAds call's value. */
+	public Boolean lastAd() {
+		return ads.get(ads.size() - 1);
+	}
+	
 	/** Quits as the app does on exit (pause, then dispose) and waits until the window is gone. */
 	public void exit() throws Exception {
 		Gdx.app.exit();
+		waitForExit();
+	}
+	
+	/** Waits until the app has ended and its window is gone; true when it has. */
+	public boolean waitForExit() throws Exception {
 		long end = System.currentTimeMillis() + 20000;
 		while (Display.isCreated() && System.currentTimeMillis() < end)
 			Thread.sleep(20);
+		return !Display.isCreated();
 	}
 	
 }

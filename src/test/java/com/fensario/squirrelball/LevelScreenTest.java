@@ -28,7 +28,7 @@ public class LevelScreenTest {
 		driver.waitFor(SeasonScreen.class, 10);
 		driver.tap(250, 240);
 		LevelScreen levels = driver.waitFor(LevelScreen.class, 2);
-		assertEquals(Boolean.TRUE, driver.ads.get(driver.ads.size() - 1));
+		assertEquals(Boolean.TRUE, driver.lastAd());
 		Panel panel = driver.field(levels, "panel");
 		assertEquals(1, panel.number);
 		

@@ -21,14 +21,14 @@ public class PauseTest {
 		final GameDriver driver = new GameDriver(800, 480, 800, 480, null, null);
 		GameScreen screen = driver.startLevel(1, 1);
 		driver.waitForState(screen, 2, 8);
-		assertEquals(Boolean.FALSE, last(driver));
+		assertEquals(Boolean.FALSE, driver.lastAd());
 		
 		driver.tap(750, 440);
 		assertEquals(3, screen.state);
-		assertEquals(Boolean.TRUE, last(driver));
+		assertEquals(Boolean.TRUE, driver.lastAd());
 		driver.tap(240, 220);
 		assertEquals(2, screen.state);
-		assertEquals(Boolean.FALSE, last(driver));
+		assertEquals(Boolean.FALSE, driver.lastAd());
 		
 		driver.onGame(new Callable<Void>() {
 			@Override
@@ -38,7 +38,7 @@ public class PauseTest {
 			}
 		});
 		assertEquals(3, screen.state);
-		assertEquals(Boolean.TRUE, last(driver));
+		assertEquals(Boolean.TRUE, driver.lastAd());
 		driver.tap(400, 220);
 		GameScreen restarted = driver.waitFor(GameScreen.class, 2);
 		assertNotSame(screen, restarted);
@@ -49,10 +49,6 @@ public class PauseTest {
 		driver.tap(560, 220);
 		driver.waitFor(LevelScreen.class, 2);
 		driver.exit();
-	}
-	
-	private static Boolean last(GameDriver driver) {
-		return driver.ads.get(driver.ads.size() - 1);
 	}
 	
 }

@@ -4,7 +4,6 @@ import com.fensario.squirrelball.screens.SeasonScreen;
 
 import org.junit.Test;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -20,10 +19,7 @@ public class QuitTest {
 		assertTrue(GameDriver.profileFile(1).delete() && GameDriver.profileFile(2).delete());
 		
 		driver.tap(740, 440);
-		long end = System.currentTimeMillis() + 10000;
-		while (org.lwjgl.opengl.Display.isCreated() && System.currentTimeMillis() < end)
-			Thread.sleep(20);
-		assertFalse(org.lwjgl.opengl.Display.isCreated());
+		assertTrue(driver.waitForExit());
 		assertTrue(GameDriver.profileFile(1).exists());
 		assertTrue(GameDriver.profileFile(2).exists());
 	}

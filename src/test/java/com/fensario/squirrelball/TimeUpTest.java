@@ -23,7 +23,7 @@ public class TimeUpTest {
 		driver.waitForState(screen, 2, 8);
 		driver.waitForState(screen, 5, 12);
 		assertEquals(0, driver.<Float>field(screen, "timeLeft"), 0);
-		assertEquals(Boolean.TRUE, driver.ads.get(driver.ads.size() - 1));
+		assertEquals(Boolean.TRUE, driver.lastAd());
 		
 		driver.tap(400, 220);
 		GameScreen restarted = driver.waitFor(GameScreen.class, 2);
