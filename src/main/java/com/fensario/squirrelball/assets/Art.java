@@ -352,6 +352,8 @@ public class Art implements Disposable {
 		fonts.dispose();
 		numbers.dispose();
 		numbertex.dispose();
+		levels.dispose();
+		levela.dispose();
 		
 	}
 

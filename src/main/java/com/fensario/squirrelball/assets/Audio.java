@@ -120,7 +120,8 @@ public class Audio implements LRUCache.CacheEntryRemovedListener<Audio.SoundFile
 	 * Stop the specified sound object loop
 	 */
 	public void stopLoop(SoundFile sound) {
-		if (profile.soundEnabled) {
+		// A loop started before sound was switched off is still cached, and is stopped all the same.
+		if (profile.soundEnabled || soundCache.get(sound) != null) {
 			Sound soundToPlay = soundCache.get(sound);
 			if (soundToPlay == null) {
 				FileHandle soundFile = Gdx.files.internal(sound.getFileName());

@@ -206,7 +206,7 @@ public class Fan {
 				wind.alpha -= 0.04f;
 			}
 			if(wind.alpha <= 0) {
-				winds.removeIndex(i);
+				winds.removeIndex(i--);
 			}
 		}
 		

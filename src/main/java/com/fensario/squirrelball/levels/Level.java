@@ -365,7 +365,7 @@ public class Level {
 				} else {
 					generateParticles(nut.pos.x, nut.pos.y, Particle.RUBBLE);
 				}
-				nuts.removeIndex(i);
+				nuts.removeIndex(i--);
 
 			}
 			for (int s = 0; s < shoots.size && nuts.contains(nut, true); s++) {
@@ -386,7 +386,7 @@ public class Level {
 						generateParticles(nut.pos.x, nut.pos.y, Particle.RUBBLE);
 					}
 					if (nuts.contains(nut, true)) {
-						nuts.removeIndex(i);
+						nuts.removeIndex(i--);
 					}
 				}
 			}
@@ -529,6 +529,9 @@ public class Level {
 				bonusScoreTotal = bonusScore * bonusCount;
 				score += bonusScoreTotal;
 				bonusActive = false;
+				bonusTime = 0;
+				bonusCount = 0;
+				bonusScore = 0;
 			}
 			// The display grows by 0.05 per update and reaches full size after 20 updates.
 			if (bonusSize < 1f)
@@ -559,7 +562,7 @@ public class Level {
 			bonusTime = 0;
 		} else {
 			// The first hit starts a combo. bonusTime is already 0 here because checkBonus clears
-			// it every update while no combo is active.
+			// it when a combo closes and every update while no combo is active.
 			bonusScoreTotal = 0;
 			bonusActive = true;
 			++bonusCount;

@@ -589,7 +589,7 @@ public class GameScreen extends BasicScreen implements GestureDetector.GestureLi
 			part.update(delta);
 			
 			if(part.size <= 0) {
-				particles.removeIndex(i);
+				particles.removeIndex(i--);
 			}
 		}
 	}
@@ -662,7 +662,7 @@ public class GameScreen extends BasicScreen implements GestureDetector.GestureLi
 				audio.play(Audio.SoundFile.SCORE, 0.5f);
 				// Counting up takes about 150 frames. The check below clamps any overshoot to the
 				// exact total.
-				displayScore += (totalScore / 150);
+				displayScore += Math.max(1, totalScore / 150);
 			}
 			if(displayScore >= totalScore) {
 				displayScore = totalScore;

@@ -313,4 +313,15 @@ public class LevelRulesTest {
 		assertEquals(10 - 4, l.exitNuts);
 	}
 
+	@Test(timeout = 20000)
+	public void aGoldNutTakenWhereItsNewShotsOverlapItEndsTheFrame() {
+		// New shots' bounds sit at the origin until their first update: over a bottom-left nut.
+		Level l = level(1, 17, 17, BALL, 17, 3, EXIT, 0, 19, GOLD);
+		put(l, cx(0), cy(19), 0, 0);
+		run(l, 1);
+		assertEquals(0, l.nuts.size);
+		assertEquals(4, l.shoots.size);
+		assertEquals(10 - 1, l.exitNuts);
+	}
+
 }
