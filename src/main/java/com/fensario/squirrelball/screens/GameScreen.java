@@ -283,12 +283,11 @@ public class GameScreen extends BasicScreen implements GestureDetector.GestureLi
 			state = GAME_PAUSED;
 		}
 		
-		// level.state 2 leads to the cleared screen and 1 to game over.
-		if(level.state == 2) {
+		if(level.state == Level.FINISHED) {
 			game.actionResolver.showAds(true);
 			state = GAME_FINISHED;
 		}
-		if(level.state == 1) {
+		if(level.state == Level.GAMEOVER) {
 			game.actionResolver.showAds(true);
 			state = GAME_OVER;
 		}
