@@ -82,22 +82,22 @@ public class GameScreen extends BasicScreen implements GestureDetector.GestureLi
 	private Rectangle    rightBounds;
 	private Rectangle    controlBounds;
 
-	public GameScreen(SquirrelBall game, int season, int one, int two, int state) {
+	public GameScreen(SquirrelBall game, int season, int ten, int one, int state) {
 		super(game);
 		this.season = season;
 		
 		save     = game.getProfileManager(season).retrieveProfile();
 		Gdx.input.setInputProcessor(new GestureDetector(this));
-		level       = new Level(season, 20, 20, one, two);
+		level       = new Level(season, 20, 20, ten, one);
 		render      = new LevelRenderer(level);
 		bg = new Background();
 
 		
-		currentTen   = one;
-		currentOne   = two;
-		// Levels are numbered from 1, e.g. one = 1, two = 3 gives level 13. The profile list is
+		currentTen   = ten;
+		currentOne   = one;
+		// Levels are numbered from 1, e.g. ten = 1, one = 3 gives level 13. The profile list is
 		// indexed with currentLevel - 1.
-		currentLevel = (10 * one) + two;
+		currentLevel = (10 * ten) + one;
 		
 		if(season == 1) {
 			maxLevel = 30;

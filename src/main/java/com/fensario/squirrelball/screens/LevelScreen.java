@@ -309,15 +309,15 @@ public class LevelScreen extends BasicScreen implements GestureDetector.GestureL
 				int number = p * 15 + b + 1;
 				int c = b % 5;
 				int r = b / 5;
-				// t and o are the tens and units digits of the level number, so 23 gives 2 and 3.
-				int t = number / 10;
-				int o = number % 10;
+				// The tens and units digits of the level number, so 23 gives 2 and 3.
+				int ten = number / 10;
+				int one = number % 10;
 				
 				if (tx > panel.pos.x + 120 + (c * S) + (p * 800) && tx < panel.pos.x + 120 + 80 + (c * S) + (p * 800) && ty > 315 - (r * L) && ty < 315 - (r * L) + 80) {
 					// Taps on locked levels are ignored.
 					if (save.levelUnlocked >= number) {
 						audio.play(Audio.SoundFile.CLICK, 1);
-						game.setScreen(new GameScreen(game, season, t, o, 1));
+						game.setScreen(new GameScreen(game, season, ten, one, 1));
 						music.stop();
 					}	
 				}
