@@ -32,10 +32,10 @@ public class LevelScreen extends BasicScreen implements GestureDetector.GestureL
 	private CharSequence textNumber = "";
 	
 	/**
-	 * L is the row spacing and S the column spacing of the tile grid.
+	 * Row and column spacing of the tile grid.
 	 */
-	private static final int L = 110;
-	private static final int S = 120;
+	private static final int ROW_SPACING = 110;
+	private static final int COLUMN_SPACING = 120;
 	
 	private Rectangle soundBounds;
 	private Rectangle musicBounds;
@@ -126,13 +126,13 @@ public class LevelScreen extends BasicScreen implements GestureDetector.GestureL
 				// A pressed tile is drawn at 85 instead of 90 and shifted by 2.5, so it shrinks
 				// around its centre.
 				if (this.touched && this.button == number) 
-					batch.draw(Art.level, panel.pos.x + 117.5f + (c * S) + (p * 800), 312.5f - (r * L), 85, 85);
+					batch.draw(Art.level, panel.pos.x + 117.5f + (c * COLUMN_SPACING) + (p * 800), 312.5f - (r * ROW_SPACING), 85, 85);
 				else
-					batch.draw(Art.level, panel.pos.x + 115 + (c * S) + (p * 800), 310 - (r * L), 90, 90);
-				Art.font.draw(batch, textNumber, panel.pos.x + 120 + 19 + (c * S) + (p * 800), 373 - (r * L));
+					batch.draw(Art.level, panel.pos.x + 115 + (c * COLUMN_SPACING) + (p * 800), 310 - (r * ROW_SPACING), 90, 90);
+				Art.font.draw(batch, textNumber, panel.pos.x + 120 + 19 + (c * COLUMN_SPACING) + (p * 800), 373 - (r * ROW_SPACING));
 				
 				for (int s = 0; s < 3; s++) {
-					batch.draw(Art.starSmallShadow, panel.pos.x + 175 + (c * S) + (p * 800) - (s * 30), 300 - (r * L), 30, 30);
+					batch.draw(Art.starSmallShadow, panel.pos.x + 175 + (c * COLUMN_SPACING) + (p * 800) - (s * 30), 300 - (r * ROW_SPACING), 30, 30);
 					// getStats must load this level's thresholds before starScore is read. Stars
 					// are drawn right to left, 30 apart, and a star fills only when the high score
 					// is strictly above its threshold.
@@ -140,14 +140,14 @@ public class LevelScreen extends BasicScreen implements GestureDetector.GestureL
 					// save.levels is read at index number - 1 for every tile up to 60, so it needs
 					// at least 60 entries.
 					if (save.levels.get(number - 1).highScore > stats.starScore(s)) 
-						batch.draw(Art.starSmall, panel.pos.x + 175 + (c * S) + (p * 800) - (s * 30), 300 - (r * L), 30, 30);
+						batch.draw(Art.starSmall, panel.pos.x + 175 + (c * COLUMN_SPACING) + (p * 800) - (s * 30), 300 - (r * ROW_SPACING), 30, 30);
 					if (save.levels.get(number - 1).allgone) 
-						batch.draw(Art.allgoneSmall, panel.pos.x + 175 + (c * S) + (p * 800), 370 - (r * L), 40, 40);
+						batch.draw(Art.allgoneSmall, panel.pos.x + 175 + (c * COLUMN_SPACING) + (p * 800), 370 - (r * ROW_SPACING), 40, 40);
 				}
 				
 				// The lock is drawn after the tile, its number and its stars, so it covers them.
 				if (save.levelUnlocked < number)
-					batch.draw(Art.lock, panel.pos.x + 115 + (c * S) + (p * 800), 310 - (r * L), 90, 90);
+					batch.draw(Art.lock, panel.pos.x + 115 + (c * COLUMN_SPACING) + (p * 800), 310 - (r * ROW_SPACING), 90, 90);
 			}
 		}
 		
@@ -229,7 +229,7 @@ public class LevelScreen extends BasicScreen implements GestureDetector.GestureL
 					
 					// The hit box is 80 by 80 and starts 5 units inside the 90 unit tile on each
 					// side.
-					if (x > panel.pos.x + 120 + (c * S) + (p * 800) && x < panel.pos.x + 120 + 80 + (c * S) + (p * 800) && y > 315 - (r * L) && y < 315 - (r * L) + 80) {
+					if (x > panel.pos.x + 120 + (c * COLUMN_SPACING) + (p * 800) && x < panel.pos.x + 120 + 80 + (c * COLUMN_SPACING) + (p * 800) && y > 315 - (r * ROW_SPACING) && y < 315 - (r * ROW_SPACING) + 80) {
 						
 						this.button = number;
 						this.touchBound = null;
@@ -313,7 +313,7 @@ public class LevelScreen extends BasicScreen implements GestureDetector.GestureL
 				int ten = number / 10;
 				int one = number % 10;
 				
-				if (tx > panel.pos.x + 120 + (c * S) + (p * 800) && tx < panel.pos.x + 120 + 80 + (c * S) + (p * 800) && ty > 315 - (r * L) && ty < 315 - (r * L) + 80) {
+				if (tx > panel.pos.x + 120 + (c * COLUMN_SPACING) + (p * 800) && tx < panel.pos.x + 120 + 80 + (c * COLUMN_SPACING) + (p * 800) && ty > 315 - (r * ROW_SPACING) && ty < 315 - (r * ROW_SPACING) + 80) {
 					// Taps on locked levels are ignored.
 					if (save.levelUnlocked >= number) {
 						audio.play(Audio.SoundFile.CLICK, 1);
