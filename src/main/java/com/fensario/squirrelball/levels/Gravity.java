@@ -19,8 +19,8 @@ public class Gravity {
 	public static int UP = 0;
 	public static int DOWN = 1;
 	
-	public float bh = 0f;
-    public float by;
+	public float beamHeight = 0f;
+    public float beamY;
 	
 	public Gravity(float x, float y, int type) {
 		// Set pos
@@ -34,11 +34,11 @@ public class Gravity {
 		// Save type
 		this.type = type;
 		
-		// Set by vertex
+		// Set the beam's start
 		if(type == UP)
-			by = -2;
+			beamY = -2;
 		else
-			by = 2;
+			beamY = 2;
 	}
 	
 	public void update(World world, Ball ball) {
@@ -59,37 +59,37 @@ public class Gravity {
 		
 		// Arrows animation
 	    if(type == UP) {
-	    	// by starts at -2. bh grows by 0.1 up to 1.2, then by rises 0.1 per call until it
-	    	// reaches 0.8. After that bh shrinks while by keeps rising, and when bh reaches 0 by
-	    	// jumps back to -2.
-	    	if(by < 0.8f) {
-				if(bh < 1.2f) {
-					bh += 0.1f;
+	    	// beamY starts at -2. beamHeight grows by 0.1 up to 1.2, then beamY rises 0.1 per call
+	    	// until it reaches 0.8. After that beamHeight shrinks while beamY keeps rising, and when
+	    	// beamHeight reaches 0 beamY jumps back to -2.
+	    	if(beamY < 0.8f) {
+				if(beamHeight < 1.2f) {
+					beamHeight += 0.1f;
 				} else {
-					bh = 1.2f;
-					by += 0.1f;
+					beamHeight = 1.2f;
+					beamY += 0.1f;
 				}
 			} else {
-				bh -= 0.1f;
-				by += 0.1f;
-				if(bh <= 0)
-					by = -2;
+				beamHeight -= 0.1f;
+				beamY += 0.1f;
+				if(beamHeight <= 0)
+					beamY = -2;
 			}
 		} else {
-			// Mirror of UP: by starts at 2 and falls by 0.1 while bh grows to 1.2. At -2, bh
-			// shrinks, and when it reaches 0 by jumps back to 2.
-			if(by > -2f) {
-				by -= 0.1f;
-				if(bh < 1.2f) {
-					bh += 0.1f;
+			// Mirror of UP: beamY starts at 2 and falls by 0.1 while beamHeight grows to 1.2. At -2,
+			// beamHeight shrinks, and when it reaches 0 beamY jumps back to 2.
+			if(beamY > -2f) {
+				beamY -= 0.1f;
+				if(beamHeight < 1.2f) {
+					beamHeight += 0.1f;
 				} else {
-					bh = 1.2f;
+					beamHeight = 1.2f;
 				}
 			} else {
-				by = -2;
-				bh -= 0.1f;
-				if(bh <= 0)
-					by = 2;
+				beamY = -2;
+				beamHeight -= 0.1f;
+				if(beamHeight <= 0)
+					beamY = 2;
 			}
 		}
 	}

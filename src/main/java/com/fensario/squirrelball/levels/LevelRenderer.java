@@ -145,7 +145,7 @@ public class LevelRenderer {
 		for (int i = 0; i < level.gravitys.size; i++) {
 			Gravity grav = level.gravitys.get(i);
 			
-			batch.draw(Art.gravBeam, grav.pos.x - 1.9f, grav.pos.y + grav.by, 3.8f, grav.bh);
+			batch.draw(Art.gravBeam, grav.pos.x - 1.9f, grav.pos.y + grav.beamY, 3.8f, grav.beamHeight);
 
 			if (grav.type == Gravity.UP) {
 				batch.setColor(Color.MAGENTA);
