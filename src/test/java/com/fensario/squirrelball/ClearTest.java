@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 8: steering level 1 into its open exit clears it; the tally adds the time and all-gone
+ * Steering level 1 into its open exit clears it; the tally adds the time and all-gone
  * bonuses, the profile keeps the high score, the mark and the next level, and continue opens
  * level 2.
  */

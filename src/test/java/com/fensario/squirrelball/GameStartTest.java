@@ -13,7 +13,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1: the start makes both profile managers and the assets, and the splash loads them and opens
+ * The start makes both profile managers and the assets, and the splash loads them and opens
  * the season select.
  */
 public class GameStartTest {

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 5: the level select pages with a drag, shows each tile's stars and all-gone mark, ignores
+ * The level select pages with a drag, shows each tile's stars and all-gone mark, ignores
  * locked tiles, starts an unlocked level and goes back to the season select; it shows the ad.
  */
 public class LevelScreenTest {

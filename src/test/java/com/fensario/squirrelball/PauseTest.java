@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 
 /**
- * Jobs 7 and 11: the pause button and the app pausing open the pause menu, whose resume, restart
+ * The pause button and the app pausing open the pause menu, whose resume, restart
  * and quit work; the ad shows while paused and hides in play.
  */
 public class PauseTest {

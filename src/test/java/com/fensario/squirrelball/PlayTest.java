@@ -13,7 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 6: a touch speeds the intro, the on-screen arrows steer the ball, and with tilt control
+ * A touch speeds the intro, the on-screen arrows steer the ball, and with tilt control
  * chosen in the pause menu the left and right keys steer it and up and down zoom.
  */
 public class PlayTest {

@@ -7,7 +7,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 4: the quit button ends the app, and both seasons' profiles are saved on the way out.
+ * The quit button ends the app, and both seasons' profiles are saved on the way out.
  */
 public class QuitTest {
 	

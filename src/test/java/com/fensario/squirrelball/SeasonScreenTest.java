@@ -9,7 +9,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 2: the season cards count each season's all-gone marks and stars from its own profile, and a
+ * The season cards count each season's all-gone marks and stars from its own profile, and a
  * tap on a card opens that season's level select on the page of its highest unlocked level.
  */
 public class SeasonScreenTest {

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 3: the sound and music switches of the season and level screens turn the profile's settings
+ * The sound and music switches of the season and level screens turn the profile's settings
  * over, the menu music stops and starts at once, and the settings are saved.
  */
 public class SoundMusicTest {

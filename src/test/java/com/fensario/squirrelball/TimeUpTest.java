@@ -8,7 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 
 /**
- * Job 9: a level left alone ends in the time-up screen when its timer reaches 0, and restart
+ * A level left alone ends in the time-up screen when its timer reaches 0, and restart
  * replays it.
  */
 public class TimeUpTest {

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 10: a first start has the default profile; what a season saves comes back from a new
+ * A first start has the default profile; what a season saves comes back from a new
  * manager of that season, as after a restart, and leaves the other season's file alone.
  */
 public class ProfileManagerTest {
